@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
     public static MainActivity instance;
     WebView webView;
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
