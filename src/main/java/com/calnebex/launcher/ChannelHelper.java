@@ -242,13 +242,13 @@ public class ChannelHelper {
             Log.e("ganga", "submitExtendData: invalid data");
             return;
         }
-        String username = param[0];
-        String userlevel = param[1];
-        String userviplevel = param[2];
+        String roleId = param[0];
+        String roleName = param[1];
+        String roleLevel = param[2];
         String serverId = param[3];
         String servername = param[4];
         // The five fields are passed to the SDK in the order they arrive.
-        SFOnlineHelper.setRoleData(MainActivity.instance,username, userlevel, userviplevel,serverId, servername);
+        SFOnlineHelper.setRoleData(MainActivity.instance,roleId, roleName, roleLevel,serverId, servername);
     }
 
     /**
