@@ -207,10 +207,9 @@ public class ChannelHelper {
             Log.e("ganga", "setData: invalid data");
             return;
         }
-        JSONObject json=null;
         try
         {
-            json=new JSONObject();
+            JSONObject json=new JSONObject();
             json.put("roleId",param[1]);
             json.put("roleName",param[2]);
             json.put("roleLevel",param[3]);
