@@ -23,7 +23,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         instance = this;
         setContentView(R.layout.berry_main);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new NativeInterface(), "NativeInterface");  //Js调用入口
         webView.loadUrl("file:///android_asset/index.html");                       //游戏页面
